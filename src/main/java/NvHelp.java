@@ -1,0 +1,31 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+/**	<code>NvHelp</code> loads the program instructions to an alert box, and shows the instructions to the user.
+ */
+public class NvHelp
+{
+	private static String m_iInstructions;
+
+	static
+	{
+		m_iInstructions = TextResources.getString(36);
+	}
+
+	private NvHelp()
+	{
+		
+	}
+	
+	/**	Shows the instructions alert box to the user.
+	 * 
+	 * @param	pDisplay	The <code>Display</code> object to show the alert box on.
+	 */
+	public static void showInstructions(Display pDisplay)
+	{
+		Alert instructionsAlert = new Alert(TextResources.getString(4));
+		instructionsAlert.setTimeout(Alert.FOREVER);
+		instructionsAlert.setString(m_iInstructions);
+		pDisplay.setCurrent(instructionsAlert);
+	}
+}
