@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -66,5 +67,28 @@ class Phone
 	static void action(ASRCanvas canvas, int gameAction)
 	{
 		press(canvas, canvas.getKeyCode(gameAction));
+	}
+
+	// frames of 50 ms while the canvas stays in the state, up to lMax ms; the state it ends in
+	static int run(ASRCanvas canvas, int iState, long lMax)
+	{
+		for (long t = 0; t < lMax && canvas.m_iState == iState; t += 50)
+			canvas.update(50);
+		return canvas.m_iState;
+	}
+
+	// the rows of a Best times table, "name time" each
+	static String rows(NvHighScores highScores) throws Exception
+	{
+		Field f = NvHighScores.class.getDeclaredField("m_highScores");
+		f.setAccessible(true);
+		Vector v = (Vector) f.get(highScores);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < v.size(); i++)
+		{
+			NvHighScore row = (NvHighScore) v.elementAt(i);
+			sb.append(row.m_strName + " " + row.m_iScore + ",");
+		}
+		return sb.toString();
 	}
 }
