@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game screen: runs the game loop, takes the keys, and shows the menu and the race
+ * The game screen: runs the game loop, takes the keys, and shows the menu, the race and the info screens
  */
 public class ASRCanvas extends Canvas implements Runnable
 {
@@ -28,6 +28,8 @@ public class ASRCanvas extends Canvas implements Runnable
 	public static final int STATE_YOUWIN	= 7;
 	public static final int STATE_GAMEOVER	= 8;
 	public static final int STATE_HIGHSCORES	= 9;
+	public static final int STATE_CONTROLS	= 10;
+	public static final int STATE_CREDITS	= 11;
 
 	public static final int NUM_LEVELS	= 3;
 	public static final int RACE_LENGTH	= 2000;
@@ -36,6 +38,8 @@ public class ASRCanvas extends Canvas implements Runnable
 	private static final int NUM_LANES	= 4;
 	private static final long FRAME_TIME = 50;
 	private static final long COUNT_TIME = 1000;
+	// the keys of the actions TEXTID_MOVEUP .. TEXTID_PAUSE
+	private static final String[] KEY_NAMES = {"Up", "Down", "Left", "Right", "Fire", "*", "#"};
 
 	public boolean[] m_releasedKeys = new boolean[NUM_KEYS];
 	private boolean[] m_heldKeys = new boolean[NUM_KEYS];
@@ -166,6 +170,18 @@ public class ASRCanvas extends Canvas implements Runnable
 			m_lTotalTime = 0;
 			startLevel();
 			break;
+		case TextResources.TEXTID_HIGHSCORES:
+			m_iState = STATE_HIGHSCORES;
+			break;
+		case TextResources.TEXTID_GAMECONTROLS:
+			m_iState = STATE_CONTROLS;
+			break;
+		case TextResources.TEXTID_HOWTOPLAY:
+			NvHelp.showInstructions(m_display);
+			break;
+		case TextResources.TEXTID_CREDITS:
+			m_iState = STATE_CREDITS;
+			break;
 		case TextResources.TEXTID_QUIT:
 			m_midlet.m_bNeedExit = true;
 			break;
@@ -248,6 +264,8 @@ public class ASRCanvas extends Canvas implements Runnable
 				m_iState = STATE_MENU;
 			break;
 		case STATE_HIGHSCORES:
+		case STATE_CONTROLS:
+		case STATE_CREDITS:
 			if (bFire || bMenu)
 				m_iState = STATE_MENU;
 			break;
@@ -365,6 +383,13 @@ public class ASRCanvas extends Canvas implements Runnable
 		case STATE_HIGHSCORES:
 			m_highScores.render(g);
 			break;
+		case STATE_CONTROLS:
+			renderControls(g);
+			break;
+		case STATE_CREDITS:
+			drawText(g, TextResources.getString(TextResources.TEXTID_CREDITS), getWidth() / 2, getHeight() / 3, Graphics.HCENTER);
+			drawText(g, "Amsterdam Street Racer", getWidth() / 2, getHeight() / 2, Graphics.HCENTER);
+			break;
 		default:
 			renderRace(g);
 		}
@@ -425,6 +450,26 @@ public class ASRCanvas extends Canvas implements Runnable
 			drawText(g, TextResources.getString(iTextId), w / 2, h / 3, Graphics.HCENTER);
 		if (iTextId2 >= 0)
 			drawText(g, TextResources.getString(iTextId2), w / 2, h / 3 + m_font.getHeight() + 4, Graphics.HCENTER);
+	}
+
+	// one row for each action with the key that does it
+	private void renderControls(Graphics g)
+	{
+		int w = getWidth();
+		int iLine = m_font.getHeight() + 3;
+		int y = (getHeight() - iLine * (KEY_NAMES.length + 3)) / 2;
+
+		drawText(g, TextResources.getString(TextResources.TEXTID_GAMECONTROLS), w / 2, y, Graphics.HCENTER);
+		y += 2 * iLine;
+		drawText(g, TextResources.getString(TextResources.TEXTID_KEYS), 8, y, Graphics.LEFT);
+		drawText(g, TextResources.getString(TextResources.TEXTID_ACTIONS), w - 8, y, Graphics.RIGHT);
+		g.setColor(0x808080);
+		for (int i = 0; i < KEY_NAMES.length; i++)
+		{
+			y += iLine;
+			g.drawString(KEY_NAMES[i], 8, y, Graphics.TOP | Graphics.LEFT);
+			g.drawString(TextResources.getString(TextResources.TEXTID_MOVEUP + i), w - 8, y, Graphics.TOP | Graphics.RIGHT);
+		}
 	}
 
 	// a text with a shadow, in the menu's colours
