@@ -400,6 +400,7 @@ public class ASRCanvas extends Canvas implements Runnable
 		int w = getWidth();
 		int h = getHeight();
 		int iViewY = m_player.getY() - h * 2 / 3;
+		String strLevel = TextResources.getString(TextResources.TEXTID_LEVEL) + " " + m_iLevel;
 
 		// the street, its lane marks scrolling with the view
 		g.setColor(0x306030);
@@ -416,7 +417,7 @@ public class ASRCanvas extends Canvas implements Runnable
 		m_player.render(g, m_player.getX(), m_player.getY() - iViewY);
 
 		// HUD
-		drawText(g, TextResources.getString(TextResources.TEXTID_LEVEL) + " " + m_iLevel, 2, 2, Graphics.LEFT);
+		drawText(g, strLevel, 2, 2, Graphics.LEFT);
 		drawText(g, timeFormat(m_player.m_iTimeScore), w - 4, 2, Graphics.RIGHT);
 		m_progressbar.setValue((int) (RACE_LENGTH - m_player.m_iPassedDistance));
 		m_progressbar.render(g);
@@ -426,7 +427,7 @@ public class ASRCanvas extends Canvas implements Runnable
 		switch (m_iState)
 		{
 		case STATE_LEVEL:
-			drawText(g, TextResources.getString(TextResources.TEXTID_LEVEL) + " " + m_iLevel, w / 2, h / 3, Graphics.HCENTER);
+			drawText(g, strLevel, w / 2, h / 3, Graphics.HCENTER);
 			iTextId2 = TextResources.TEXTID_PRESSFIRETOSTART;
 			break;
 		case STATE_COUNTDOWN:
