@@ -2,16 +2,14 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class InfoTest
 {
-	private static final String NONAME = "Noname " + (99 * 3600 * 1000L + 59 * 60 * 1000L + 59 * 1000L) + ",";
+	private static final long NONAME_TIME = 99 * 3600 * 1000L + 59 * 60 * 1000L + 59 * 1000L;
+	private static final String NONAME = "Noname " + NONAME_TIME + ",";
 	private static ASRCanvas m_canvas;
 
 	@BeforeClass
@@ -51,10 +49,7 @@ public class InfoTest
 
 	private static NvHighScores table(String strName) throws Exception
 	{
-		NvProfile profile = new NvProfile(Display.getDisplay(Phone.m_midlet), m_canvas);
-		((TextField) profile.get(0)).setString(strName);
-		Phone.ok(profile);
-		return new NvHighScores(profile, 176, 220, Font.getDefaultFont());
+		return Phone.table(m_canvas, strName);
 	}
 
 	@Test
@@ -76,7 +71,7 @@ public class InfoTest
 		assertEquals("Bob 3000,anna 4000," + NONAME + NONAME + NONAME + NONAME, Phone.rows(anna));
 
 		NvHighScores carl = table("Carl");
-		carl.update(99 * 3600 * 1000L + 59 * 60 * 1000L + 59 * 1000L + 1);
+		carl.update(NONAME_TIME + 1);
 		assertEquals(strRows, Phone.rows(carl));
 	}
 }

@@ -28,9 +28,7 @@ public class MenuTest
 	@Test
 	public void test2MenuWrapsAndSkipsResume() throws Exception
 	{
-		Thread loop = m_canvas.m_thread;
-		m_canvas.stop();
-		loop.join();
+		Phone.stopLoop(m_canvas);
 		NvMenu menu = m_canvas.m_menu;
 		assertEquals(TextResources.TEXTID_NEWGAME, menu.m_iSelectIdx);
 		Phone.action(m_canvas, Canvas.UP);

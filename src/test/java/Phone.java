@@ -4,6 +4,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -50,10 +52,24 @@ class Phone
 		start();
 		ok((NvProfile) shown(NvProfile.class));
 		ASRCanvas canvas = (ASRCanvas) shown(ASRCanvas.class);
+		stopLoop(canvas);
+		return canvas;
+	}
+
+	static void stopLoop(ASRCanvas canvas) throws Exception
+	{
 		Thread loop = canvas.m_thread;
 		canvas.stop();
 		loop.join();
-		return canvas;
+	}
+
+	// a Best times table read from the record store, for a player of the given name
+	static NvHighScores table(ASRCanvas canvas, String strName) throws Exception
+	{
+		NvProfile profile = new NvProfile(Display.getDisplay(m_midlet), canvas);
+		((TextField) profile.get(0)).setString(strName);
+		ok(profile);
+		return new NvHighScores(profile, canvas.getWidth(), canvas.getHeight(), Font.getDefaultFont());
 	}
 
 	// a key pressed and released, then one frame

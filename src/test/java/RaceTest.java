@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Font;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -126,10 +124,8 @@ public class RaceTest
 				assertEquals(ASRCanvas.STATE_YOUWIN, iState);
 		}
 		assertEquals(lTotal, m_canvas.m_lTotalTime);
-		NvProfile profile = new NvProfile(Display.getDisplay(Phone.m_midlet), m_canvas);
-		NvHighScores saved = new NvHighScores(profile, 176, 220, Font.getDefaultFont());
-		assertTrue(Phone.rows(saved).startsWith("Player " + lTotal + ","));
 		Phone.action(m_canvas, Canvas.FIRE);
 		assertEquals(ASRCanvas.STATE_HIGHSCORES, m_canvas.m_iState);
+		assertTrue(Phone.rows(Phone.table(m_canvas, "Player")).startsWith("Player " + lTotal + ","));
 	}
 }
