@@ -69,7 +69,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
-			retValue = false;
+			return false;
 		}
 
 		try
@@ -148,6 +148,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 
 		try
@@ -213,6 +214,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 
 		try

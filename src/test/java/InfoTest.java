@@ -1,7 +1,16 @@
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStoreException;
+
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,5 +82,31 @@ public class InfoTest
 		NvHighScores carl = table("Carl");
 		carl.update(NONAME_TIME + 1);
 		assertEquals(strRows, Phone.rows(carl));
+	}
+
+	@Test
+	public void bestTimesStartAndStayWhenTheStoreCannotBeOpened() throws Exception
+	{
+		Common phone = (Common) MIDletBridge.getMicroEmulator();
+		RecordStoreManager store = phone.getRecordStoreManager();
+		phone.setRecordStoreManager((RecordStoreManager) Proxy.newProxyInstance(RecordStoreManager.class.getClassLoader(), new Class[] {RecordStoreManager.class}, new InvocationHandler()
+		{
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+			{
+				throw new RecordStoreException("storage not allowed");
+			}
+		}));
+		try
+		{
+			NvHighScores dora = table("Dora");
+			assertEquals(NONAME + NONAME + NONAME + NONAME + NONAME + NONAME, Phone.rows(dora));
+			dora.update(2000);
+			dora.save();
+			assertEquals("Dora 2000," + NONAME + NONAME + NONAME + NONAME + NONAME, Phone.rows(dora));
+		}
+		finally
+		{
+			phone.setRecordStoreManager(store);
+		}
 	}
 }
