@@ -9,7 +9,7 @@ public class NvHelp
 
 	static
 	{
-		m_iInstructions = TextResources.getString(36);
+		m_iInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
 	}
 
 	private NvHelp()
@@ -23,7 +23,7 @@ public class NvHelp
 	 */
 	public static void showInstructions(Display pDisplay)
 	{
-		Alert instructionsAlert = new Alert(TextResources.getString(4));
+		Alert instructionsAlert = new Alert(TextResources.getString(TextResources.TEXTID_HOWTOPLAY));
 		instructionsAlert.setTimeout(Alert.FOREVER);
 		instructionsAlert.setString(m_iInstructions);
 		pDisplay.setCurrent(instructionsAlert);

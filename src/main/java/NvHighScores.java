@@ -358,7 +358,7 @@ public class NvHighScores
 
     public void render(Graphics gc)
 	{
-		String strTopSix = TextResources.getString(2);
+		String strTopSix = TextResources.getString(TextResources.TEXTID_HIGHSCORES);
 		String name;
 		long score;
 		String time;

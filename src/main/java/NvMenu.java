@@ -46,46 +46,46 @@ public class NvMenu
 	{
 		if (m_bEnabledFirstItem)
 		{
-			if (canvas.m_releasedKeys[4])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_UP])
 			{
-				canvas.m_releasedKeys[4] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_UP] = false;
 				m_iSelectIdx--;
 				if (m_iSelectIdx < 0)
 					m_iSelectIdx = m_iNumMenuTexts - 1;
 			}
-			if (canvas.m_releasedKeys[5])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_DOWN])
 			{
-				canvas.m_releasedKeys[5] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_DOWN] = false;
 				m_iSelectIdx++;
 				if (m_iSelectIdx >= m_iNumMenuTexts)
 					m_iSelectIdx = 0;
 			}
-			if (canvas.m_releasedKeys[6])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_FIRE])
 			{
-				canvas.m_releasedKeys[6] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_FIRE] = false;
 
 				canvas.menuDone(m_iSelectIdx);
 			}
 		}
 		else
 		{
-			if (canvas.m_releasedKeys[4])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_UP])
 			{
-				canvas.m_releasedKeys[4] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_UP] = false;
 				m_iSelectIdx--;
 				if (m_iSelectIdx < 1)
 					m_iSelectIdx = m_iNumMenuTexts - 1;
 			}
-			if (canvas.m_releasedKeys[5])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_DOWN])
 			{
-				canvas.m_releasedKeys[5] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_DOWN] = false;
 				m_iSelectIdx++;
 				if (m_iSelectIdx >= m_iNumMenuTexts)
 					m_iSelectIdx = 1;
 			}
-			if (canvas.m_releasedKeys[6])
+			if (canvas.m_releasedKeys[ASRCanvas.KEYID_FIRE])
 			{
-				canvas.m_releasedKeys[6] = false;
+				canvas.m_releasedKeys[ASRCanvas.KEYID_FIRE] = false;
 
 				canvas.menuDone(m_iSelectIdx);
 			}

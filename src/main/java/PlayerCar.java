@@ -20,7 +20,7 @@ class PlayerCar extends Car
 		m_lMovingDelay = 0;
 		m_lFrictionTick = 0;
 		m_lFrictionTick = 0;
-		m_iDir = 0;
+		m_iDir = DIR_UP;
 	}
 
 	public PlayerCar(ASRCanvas pCanvas, Image spriteImage)
@@ -44,7 +44,7 @@ class PlayerCar extends Car
 		m_lMovingTick = 0;
 		m_lMovingDelay = 0;
 		m_lFrictionTick = 0;
-		m_iDir = 0;
+		m_iDir = DIR_UP;
 	}
 
 	public void reset()
@@ -55,13 +55,13 @@ class PlayerCar extends Car
 		m_lMovingTick = 0;
 		m_lMovingDelay = 0;
 		setVelocity(0, 0);
-		m_iDir = 0;
+		m_iDir = DIR_UP;
 		setVisible(true);
 	}
 
 	private void updateFriction()
 	{
-		if (m_iDir == 2)
+		if (m_iDir == DIR_LEFT)
 		{
 			// left
 			setVY(0);
@@ -70,7 +70,7 @@ class PlayerCar extends Car
 			else
 				setVX(0);
 		}
-		else if (m_iDir == 3)
+		else if (m_iDir == DIR_RIGHT)
 		{
 			// right
 			setVY(0);
@@ -79,7 +79,7 @@ class PlayerCar extends Car
 			else
 				setVX(0);
 		}
-		else if (m_iDir == 0)
+		else if (m_iDir == DIR_UP)
 		{
 			// up
 			if (getVY() < 0)
@@ -88,7 +88,7 @@ class PlayerCar extends Car
 				setVY(0);
 			setVX(0);
 		}
-		else if (m_iDir == 1)
+		else if (m_iDir == DIR_DOWN)
 		{
 			// down
 			if (getVY() > 0)
@@ -110,22 +110,22 @@ class PlayerCar extends Car
 
 		if (!m_bExploded)
 		{
-			if (m_iDir == 2)
+			if (m_iDir == DIR_LEFT)
 			{
 				// left
 				setCellRow(3);
 			}
-			else if (m_iDir == 3)
+			else if (m_iDir == DIR_RIGHT)
 			{
 				// right
 				setCellRow(1);
 			}
-			else if (m_iDir == 0)
+			else if (m_iDir == DIR_UP)
 			{
 				// up
 				setCellRow(0);
 			}
-			else if (m_iDir == 1)
+			else if (m_iDir == DIR_DOWN)
 			{
 				// down
 				setCellRow(2);
