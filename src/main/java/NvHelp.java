@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Display;
  */
 public class NvHelp
 {
-	private static String m_iInstructions;
+	private static String m_strInstructions;
 
 	static
 	{
-		m_iInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
+		m_strInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
 	}
 
 	private NvHelp()
@@ -25,7 +25,7 @@ public class NvHelp
 	{
 		Alert instructionsAlert = new Alert(TextResources.getString(TextResources.TEXTID_HOWTOPLAY));
 		instructionsAlert.setTimeout(Alert.FOREVER);
-		instructionsAlert.setString(m_iInstructions);
+		instructionsAlert.setString(m_strInstructions);
 		pDisplay.setCurrent(instructionsAlert);
 	}
 }

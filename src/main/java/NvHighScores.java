@@ -99,10 +99,10 @@ public class NvHighScores
 				{
 					insert(new NvHighScore(dis.readUTF(), dis.readLong()));
 				}
-				catch (EOFException rse)
+				catch (EOFException eofe)
 				{
-					System.out.println(rse);
-					rse.printStackTrace();
+					System.out.println(eofe);
+					eofe.printStackTrace();
 					retValue = false;
 				}
 			}
@@ -113,10 +113,10 @@ public class NvHighScores
 			rse.printStackTrace();
 			retValue = false;
 		}
-		catch (IOException rse)
+		catch (IOException ioe)
 		{
-			System.out.println(rse);
-			rse.printStackTrace();
+			System.out.println(ioe);
+			ioe.printStackTrace();
 			retValue = false;
 		}
 
@@ -300,7 +300,7 @@ public class NvHighScores
 	{
 		NvHighScore userHighScore = new NvHighScore(m_profile.getName(), score);
 		NvHighScore highScore;
-		int index = isTopSix();
+		int index = indexInTopSix();
 
 		if (index != -1)
 		{
@@ -340,7 +340,7 @@ public class NvHighScores
 		m_highScores.addElement(newHighScore);
 	}
 
-	public int isTopSix()
+	public int indexInTopSix()
 	{
 		String name = m_profile.getName().toUpperCase();
 		int i = 0;
