@@ -19,7 +19,6 @@ class PlayerCar extends Car
 		m_lMovingTick = 0;
 		m_lMovingDelay = 0;
 		m_lFrictionTick = 0;
-		m_lFrictionTick = 0;
 		m_iDir = DIR_UP;
 	}
 
@@ -136,7 +135,7 @@ class PlayerCar extends Car
 			{
 				setPosition(getX() + getVX(), getY() + getVY());
 				m_iPassedDistance += Math.abs(getVX()) + Math.abs(getVY());
-				m_lMovingTick -= m_lMovingTick;
+				m_lMovingTick = 0;
 			}
 		}
 
